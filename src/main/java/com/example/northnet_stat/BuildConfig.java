@@ -1,0 +1,9 @@
+package com.example.northnet_stat;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.example.northnet_stat";
+  public static final String BUILD_TYPE = "debug";
+  public static final int VERSION_CODE = 104;
+  public static final String VERSION_NAME = "1.04";
+}
