@@ -29,7 +29,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     fun initDataBase(){
         val dao=AppRoomDatabase.getInstance(mContext).getAppRoomDao()
         REPOSITORY = AppRoomRepository(dao)
-        mUserAuthStatus=REPOSITORY.userAuthStatus
+        mUserAuthStatus=REPOSITORY.getUserAuthStatus()
     }
 
 
