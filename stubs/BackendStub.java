@@ -21,7 +21,7 @@ public class BackendStub {
     static final String PATH = "/notification-YOUR_SECRET_PATH/post";
     static final String KEY = "auth-YOUR_SECURE_KEY";
 
-    public static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     public static HttpServer start(int port, String accountsFile) throws IOException {
         Properties accounts = new Properties();

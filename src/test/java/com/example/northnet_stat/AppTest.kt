@@ -124,7 +124,7 @@ class AppTest {
         return Robolectric.buildActivity(StartActivity::class.java).setup().get()
     }
 
-    private fun logIn(login: String, password: String): StartActivity = launchLoginScreen().apply {
+    private fun StartActivity.logIn(login: String, password: String) = apply {
         findViewById<android.widget.EditText>(R.id.auth_login).setText(login)
         findViewById<android.widget.EditText>(R.id.auth_password).setText(password)
         findViewById<View>(R.id.btn_auth_app).performClick()
@@ -146,7 +146,7 @@ class AppTest {
 
     @Test
     fun goodLoginSavesRowAndOpensAccountPage() {
-        logIn("100200", "secret")
+        launchLoginScreen().logIn("100200", "secret")
         idleUntil { opens(MainActivity::class.java) }
         assertEquals(AppUserAuthStatus(1, true, "100200", "secret"), row())
         assertEquals("", TOKEN)
@@ -154,7 +154,7 @@ class AppTest {
 
     @Test
     fun wrongPasswordShowsErrorAndSavesNoLogin() {
-        assertLoginFailed(logIn("100200", "wrong"), R.string.message_error_auth)
+        assertLoginFailed(launchLoginScreen().logIn("100200", "wrong"), R.string.message_error_auth)
     }
 
     @Test
@@ -175,11 +175,15 @@ class AppTest {
 
     @Test
     fun savedLoginPostsAccountFormAndKeepsLoginScreenClosed() {
+        System.setProperty("backend.url", "http://127.0.0.1:1/") // the check gets no answer: the login stays
         saveRow(AppUserAuthStatus(1, true, "100 200", "p&ss"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil { PostRecordingWebView.posts.isNotEmpty() }
         assertEquals("https://stat.provider.example/auth/login?r=%2F&numid=100+200&p=p%26ss", PostRecordingWebView.posts[0])
         assertEquals(false, opens(StartActivity::class.java))
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        idleUntil { opens(MainActivity::class.java) }
+        assertEquals(AppUserAuthStatus(1, true, "100 200", "p&ss"), row())
     }
 
     @Test
@@ -234,5 +238,9 @@ class AppTest {
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, request("https://stat.provider.example/auth/logout"))
         idleUntil { opens(StartActivity::class.java) }
         assertEquals(AppUserAuthStatus(1, false, "", ""), row())
+        // Logging in again updates the row that now stands.
+        Robolectric.buildActivity(StartActivity::class.java).setup().get().logIn("100200", "secret")
+        idleUntil { opens(MainActivity::class.java) }
+        assertEquals(AppUserAuthStatus(1, true, "100200", "secret"), row())
     }
 }
