@@ -39,8 +39,8 @@ class AppLauncher {
             intent = shadowOf(app).nextStartedActivity
         }
         println("Screen: " + activity.javaClass.simpleName)
-        printTexts(activity.window.decorView)
         val root = activity.window.decorView
+        printTexts(root)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val png = File("target/screen.png").absoluteFile
