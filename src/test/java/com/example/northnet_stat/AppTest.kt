@@ -166,8 +166,8 @@ class AppTest {
         assertLoginFailed(screen, R.string.ethernet_error_auth)
     }
 
-    private fun launchAccountPage(password: String = "secret"): MainActivity {
-        saveRow(AppUserAuthStatus(1, true, "100200", password))
+    private fun launchAccountPage(login: String = "100200", password: String = "secret"): MainActivity {
+        saveRow(AppUserAuthStatus(1, true, login, password))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { PostRecordingWebView.posts.isNotEmpty() }
         return activity
@@ -176,9 +176,7 @@ class AppTest {
     @Test
     fun savedLoginPostsAccountFormAndKeepsLoginScreenClosed() {
         System.setProperty("backend.url", "http://127.0.0.1:1/") // the check gets no answer: the login stays
-        saveRow(AppUserAuthStatus(1, true, "100 200", "p&ss"))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil { PostRecordingWebView.posts.isNotEmpty() }
+        launchAccountPage("100 200", "p&ss")
         assertEquals("https://stat.provider.example/auth/login?r=%2F&numid=100+200&p=p%26ss", PostRecordingWebView.posts[0])
         assertEquals(false, opens(StartActivity::class.java))
         Robolectric.buildActivity(StartActivity::class.java).setup()
