@@ -107,8 +107,9 @@ class MainActivity : AppCompatActivity() {
         val webSettings = mWebView.getSettings()
         webSettings.javaScriptEnabled = true
 
-        // Each call registers another observer on mUserAuthStatus with this activity as owner; the
-        // field keeps only the latest.
+        // Each call drops this activity's observers on mUserAuthStatus (onResume adds the check
+        // again after it) and registers this one.
+        mViewModel.mUserAuthStatus.removeObservers(this)
         mUserStatusList = Observer<AppUserAuthStatus> { auth ->
 
             if (auth != null) {

@@ -86,11 +86,13 @@ class AppTest {
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
+        var met = condition()
+        while (!met && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+            met = condition()
         }
-        assertTrue(condition())
+        assertTrue(met)
     }
 
     private fun row(): AppUserAuthStatus? =
@@ -233,8 +235,11 @@ class AppTest {
     fun logoutLinkClearsLoginAndOpensLoginScreen() {
         val activity = launchAccountPage()
         val page = activity.findViewById<WebView>(R.id.web_container)
+        // A retried page still opens one login screen on logout.
+        activity.findViewById<View>(R.id.ethernet_test_btn).performClick()
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, request("https://stat.provider.example/auth/logout"))
         idleUntil { opens(StartActivity::class.java) }
+        assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(AppUserAuthStatus(1, false, "", ""), row())
         // Logging in again updates the row that now stands.
         Robolectric.buildActivity(StartActivity::class.java).setup().get().logIn("100200", "secret")

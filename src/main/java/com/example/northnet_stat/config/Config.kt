@@ -5,9 +5,9 @@ const val BASE_URL_BACKEND = "https://backend.example/"
 
 //АВТОРИЗАЦИЯ
 //url для авторизации на сервере
-const val APP_URL_AUTH = "http://stat.example/auth/login"
+const val APP_URL_AUTH = "https://stat.example/auth/login"
 //url для выхода из аккаунта на сервере
-const val APP_URL_LOGOUT = "http://stat.example/auth/logout"
+const val APP_URL_LOGOUT = "https://stat.example/auth/logout"
 //путь авторизации
 const val AUTH_PATH = "notification-YOUR_SECRET_PATH/post"
 //ключ авторизации
