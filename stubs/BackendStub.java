@@ -1,6 +1,6 @@
 // Stand-in for the provider's backend, which can't be had here: an HTTP server on 127.0.0.1 that
 // checks the key, checks login and password against an accounts file (login=password lines),
-// keeps and prints the push token sent with a login, and answers {"status":"true"} or "false".
+// prints the push token sent with a login, and answers {"status":"true"} or "false".
 // Start: java stubs/BackendStub.java PORT stubs/accounts.properties
 package stubs;
 
@@ -14,14 +14,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class BackendStub {
     // The server's side of AUTH_PATH and AUTH_SECURE_KEY in config/Config.kt.
     static final String PATH = "/notification-YOUR_SECRET_PATH/post";
     static final String KEY = "auth-YOUR_SECURE_KEY";
-
-    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     public static HttpServer start(int port, String accountsFile) throws IOException {
         Properties accounts = new Properties();
@@ -46,7 +43,6 @@ public class BackendStub {
             boolean valid = !login.isEmpty() && accounts.getProperty(login, "").equals(form.get("password"));
             String token = form.getOrDefault("token", "");
             if (valid && !token.isEmpty() && !token.equals("check")) {
-                TOKENS.put(login, token);
                 System.out.println("token for " + login + ": " + token);
             }
             byte[] body = ("{\"status\":\"" + valid + "\"}").getBytes(StandardCharsets.UTF_8);
