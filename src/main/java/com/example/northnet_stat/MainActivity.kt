@@ -102,10 +102,9 @@ class MainActivity : AppCompatActivity() {
     private fun webClientRequest() {
 
         mWebView = binding.webContainer
-        mWebView.getSettings().loadWithOverviewMode = true
-        mWebView.getSettings().useWideViewPort = true
-        val webSettings = mWebView.getSettings()
-        webSettings.javaScriptEnabled = true
+        mWebView.settings.loadWithOverviewMode = true
+        mWebView.settings.useWideViewPort = true
+        mWebView.settings.javaScriptEnabled = true
 
         // Each call drops this activity's observers on mUserAuthStatus (onResume adds the check
         // again after it) and registers this one.
@@ -119,7 +118,7 @@ class MainActivity : AppCompatActivity() {
                     USER_AUTHORIZATION = true
                     // The client is attached only after authorization, so the loading overlay is
                     // hidden only for pages loaded after login.
-                    mWebView.setWebViewClient(mWebViewClient)
+                    mWebView.webViewClient = mWebViewClient
                     // Тело формы входа личного кабинета.
                     postData =
                         "r=" + URLEncoder.encode(
