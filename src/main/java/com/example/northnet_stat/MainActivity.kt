@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkUserAuthentication() {
-        if (!USER_AUTHORIZATION!!) {
+        if (!USER_AUTHORIZATION) {
             // Пользователь не авторизован — открываем экран входа.
             val i = Intent(this, StartActivity::class.java)
             // Выполняем действие.
@@ -143,8 +143,7 @@ class MainActivity : AppCompatActivity() {
                 USER_AUTHORIZATION = false
             }
 
-            // Runs after every branch has set USER_AUTHORIZATION, so the non-null assertion holds
-            // here.
+            // Runs after every branch has set USER_AUTHORIZATION.
             checkUserAuthentication()
         }
 
