@@ -24,7 +24,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     private lateinit var detect: DetectConnection
     lateinit var mViewModel: MainActivityViewModel
-    private lateinit var mUserStatusList: Observer<AppUserAuthStatus>
+    private lateinit var mUserStatusObserver: Observer<AppUserAuthStatus>
 
     private lateinit var postData: String
 
@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity() {
         webClientRequest()
 
 
-        mUserStatusList = Observer<AppUserAuthStatus> { auth ->
+        mUserStatusObserver = Observer<AppUserAuthStatus> { auth ->
             // Проверяем на сервере, действительны ли сохранённые данные входа.
             auth?.let {
                 if (it.status) {
@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
             }
 
         }
-        mViewModel.mUserAuthStatus.observe(this, mUserStatusList)
+        mViewModel.mUserAuthStatus.observe(this, mUserStatusObserver)
 
     }
 
@@ -109,7 +109,7 @@ class MainActivity : AppCompatActivity() {
         // Each call drops this activity's observers on mUserAuthStatus (onResume adds the check
         // again after it) and registers this one.
         mViewModel.mUserAuthStatus.removeObservers(this)
-        mUserStatusList = Observer<AppUserAuthStatus> { auth ->
+        mUserStatusObserver = Observer<AppUserAuthStatus> { auth ->
 
             if (auth != null) {
                 // "create" marks that a status row exists, "empty" that none does.
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity() {
             checkUserAuthentication()
         }
 
-        mViewModel.mUserAuthStatus.observe(this, mUserStatusList)
+        mViewModel.mUserAuthStatus.observe(this, mUserStatusObserver)
 
     }
 
