@@ -70,7 +70,7 @@ class StartActivity : AppCompatActivity() {
     private fun getAuthUser(login:String?=null,password:String?=null,token:String?=null){
         if (login!=null && password!=null && token!=null){
             val apiService=RestApiService()
-            apiService.authUserGet(login,password,token,callBack = { it ->
+            apiService.authUserGet(login,password,token,callBack = {
                 if (it?.status!=null && it.status=="true"){
                     binding.authErrorMessage.visibility=View.INVISIBLE
                     if (AUTH_STATUS_TABLE=="empty"){
